@@ -1,0 +1,5 @@
+package com.fenrovo.magneticballsfull;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
