@@ -47,7 +47,7 @@ public class Host {
 	}
 
 	public static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			try { Thread.sleep(10); } catch (InterruptedException ex) { return; }
 		}

@@ -139,13 +139,17 @@ public class WallpaperTest {
 		for (Sprite s : e.sprites) if (((FinalEngine.Ball) s).destColor == e.contaminationColor) spread++;
 		assertTrue(spread > 1);
 
+		// colour bleed: with every ball at the ball colour but one, blends of the two appear
 		save(s -> s.colorBleed = true);
 		await(() -> e.colorBleed);
-		int touched = e.contaminationColor;
+		pauseTicks(e);
+		e.setBallColors();
+		e.middle.destColor = e.middle.color = Color.RED;
+		e.bt.unpause();
 		await(() -> {
 			for (Sprite s : e.sprites) {
 				int c = ((FinalEngine.Ball) s).destColor;
-				if (c != touched && c != e.ballColor && Color.blue(c) != Color.blue(touched) && Color.blue(c) != Color.blue(e.ballColor)) return true;
+				if (c != Color.RED && c != e.ballColor) return true;
 			}
 			return false;
 		});
@@ -287,14 +291,12 @@ public class WallpaperTest {
 	@Test
 	public void destroyReleasesTheEngineAndStopsItsTickThread() throws Exception {
 		host = new Host();
-		OpenGLEngineAccess: {
-			Thread ticks = host.e.bt;
-			host.engine.onDestroy();
-			assertNull(host.renderer.engine);
-			assertNull(host.e.bt);
-			ticks.join(1000);
-			assertFalse(ticks.isAlive());
-		}
+		Thread ticks = host.e.bt;
+		host.engine.onDestroy();
+		assertNull(host.renderer.engine);
+		assertNull(host.e.bt);
+		ticks.join(1000);
+		assertFalse(ticks.isAlive());
 		int frames = host.e.points.counter;
 		Thread.sleep(100);
 		assertEquals(frames, host.e.points.counter);
