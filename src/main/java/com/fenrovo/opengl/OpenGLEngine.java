@@ -143,9 +143,8 @@ public class OpenGLEngine {
 	}
 
 	public void removeSprites(Class<? extends Sprite> c) {
-		for (Sprite sprite : sprites) {
-			if (c.isInstance(sprite)) sprites.remove(sprite);
-		}
+		// one copy for all of them, rather than one a sprite
+		sprites.removeIf(c::isInstance);
 	}
 
 	public float getMaxPanelWidth() {
