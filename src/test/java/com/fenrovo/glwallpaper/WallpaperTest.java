@@ -18,13 +18,16 @@ import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
 import com.fenrovo.magneticballs.FinalEngine;
+import com.fenrovo.magneticballs.FinalHelper;
 import com.fenrovo.magneticballs.FinalSettings;
 import com.fenrovo.opengl.App;
 import com.fenrovo.opengl.Sprite;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +59,12 @@ public class WallpaperTest {
 	static void pauseTicks(FinalEngine e) {
 		e.bt.pause();
 		try { Thread.sleep(50); } catch (InterruptedException ex) { }
+	}
+
+	/** Whether every ball passes; a running settings check may still be part way through them. */
+	static boolean everyBall(FinalEngine e, Predicate<FinalEngine.Ball> test) {
+		for (Sprite s : e.sprites) if (!test.test((FinalEngine.Ball) s)) return false;
+		return true;
 	}
 
 	static int colorOf(FinalEngine e, int row, int col) {
@@ -123,7 +132,7 @@ public class WallpaperTest {
 		int[][] checks = { { 2 }, { 1 }, { 3 } };
 		for (int[] scheme : checks) {
 			save(s -> { s.colorScheme = scheme[0]; s.colorBleed = false; });
-			await(() -> e.colorScheme == scheme[0] && !e.colorBleed);
+			await(() -> Arrays.equals(FinalHelper.getColorScheme(scheme[0]), e.touchColors) && everyBall(e, b -> !b.bleed));
 			for (int i = 0; i < 5; i++) {
 				// apart, so that no two touches make a double tap
 				host.touch(MotionEvent.ACTION_DOWN, 140 + 200 * i, 960);
@@ -132,7 +141,7 @@ public class WallpaperTest {
 				int r = Color.red(c), g = Color.green(c), b = Color.blue(c);
 				if (scheme[0] == 2) assertTrue(r == g && g == b);
 				if (scheme[0] == 1) assertTrue(r + g + b >= 255);
-				if (scheme[0] == 3) assertTrue(java.util.Arrays.stream(new int[] { 0xffff0000, 0xff00ff00, 0xff0000ff, 0xffffff00, 0xffff00ff, 0xff00ffff }).anyMatch(x -> x == c));
+				if (scheme[0] == 3) assertTrue(Arrays.stream(new int[] { 0xffff0000, 0xff00ff00, 0xff0000ff, 0xffffff00, 0xffff00ff, 0xff00ffff }).anyMatch(x -> x == c));
 			}
 		}
 		int spread = 0;
@@ -141,7 +150,7 @@ public class WallpaperTest {
 
 		// colour bleed: with every ball at the ball colour but one, blends of the two appear
 		save(s -> s.colorBleed = true);
-		await(() -> e.colorBleed);
+		await(() -> everyBall(e, b -> b.bleed));
 		pauseTicks(e);
 		e.setBallColors();
 		e.middle.destColor = e.middle.color = Color.RED;
@@ -194,10 +203,11 @@ public class WallpaperTest {
 		host = new Host();
 		FinalEngine e = host.e;
 		int balls = e.spriteCount();
+		FinalEngine.Ball middle = e.middle;
 		save(s -> { s.pointDistance = 60; s.ballColor = 0xFF00FF00; });
-		await(() -> e.pointDistance == 60 && e.ballColor == 0xFF00FF00);
+		// the middle ball is replaced once the new grid is whole
+		await(() -> e.middle != middle && everyBall(e, b -> b.destColor == 0xFF00FF00));
 		assertTrue(e.spriteCount() < balls);
-		for (Sprite s : e.sprites) assertEquals(0xFF00FF00, ((FinalEngine.Ball) s).destColor);
 		save(s -> s.pointSize = 0);
 		await(() -> e.points.maxSize == 20f);
 	}
@@ -212,8 +222,7 @@ public class WallpaperTest {
 		FinalEngine e = host.e;
 		assertTrue(sensors.getListeners().isEmpty());
 		save(s -> s.parallaxMode = true);
-		await(() -> e.parallaxMode && e.sensorEventListener != null);
-		assertTrue(sensors.hasListener(e.sensorEventListener, gyroscope));
+		await(() -> e.sensorEventListener != null && sensors.hasListener(e.sensorEventListener, gyroscope));
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyroscope).setValues(new float[] { 2, 1, 0 }).build());
 		// portrait: x follows the first value, 15% of the way per event
 		assertEquals(0.3f, e.currentGyroX, 1e-5);
@@ -225,17 +234,18 @@ public class WallpaperTest {
 		assertTrue(sensors.hasListener(e.sensorEventListener));
 
 		save(s -> s.parallaxMode = false);
-		await(() -> !e.parallaxMode);
-		assertTrue(sensors.getListeners().isEmpty());
+		await(() -> !e.parallaxMode && sensors.getListeners().isEmpty());
 	}
 
 	@Test
 	public void parallaxTakesTheGravitySensorWithoutAGyroscope() {
 		ShadowSensorManager sensors = shadowOf((SensorManager) App.context.getSystemService(Context.SENSOR_SERVICE));
-		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GRAVITY));
-		save(s -> s.parallaxMode = true);
+		Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_GRAVITY);
+		sensors.addSensor(gravity);
 		host = new Host();
-		await(() -> host.e.sensorType == GLWallpaperEngine.SENSOR_TYPE_ACCELEROMETER);
+		save(s -> s.parallaxMode = true);
+		await(() -> host.e.sensorEventListener != null && sensors.hasListener(host.e.sensorEventListener, gravity));
+		assertEquals(GLWallpaperEngine.SENSOR_TYPE_ACCELEROMETER, host.e.sensorType);
 		assertEquals(1, sensors.getListeners().size());
 	}
 
