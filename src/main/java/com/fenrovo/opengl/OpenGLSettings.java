@@ -25,9 +25,8 @@ public class OpenGLSettings {
 		SharedPreferences prefs = App.context.getSharedPreferences(getSettingsName(), Context.MODE_PRIVATE);
 		unlockSettings = App.context.getResources().getBoolean(R.bool.UnlockSettings);
 		lockedTrueColor = App.context.getResources().getBoolean(R.bool.LockedTrueColor);
-		if (!lockedTrueColor)
-			trueColor = prefs.getBoolean("true_color", App.context.getResources().getBoolean(R.bool.TrueColorDefault));
-		else trueColor = App.context.getResources().getBoolean(R.bool.TrueColorDefault);
+		boolean trueColorDefault = App.context.getResources().getBoolean(R.bool.TrueColorDefault);
+		trueColor = lockedTrueColor ? trueColorDefault : prefs.getBoolean("true_color", trueColorDefault);
 		loadCustom(prefs);
 	}
 

@@ -155,13 +155,7 @@ public class WallpaperTest {
 		e.setBallColors();
 		e.middle.destColor = e.middle.color = Color.RED;
 		e.bt.unpause();
-		await(() -> {
-			for (Sprite s : e.sprites) {
-				int c = ((FinalEngine.Ball) s).destColor;
-				if (c != Color.RED && c != e.ballColor) return true;
-			}
-			return false;
-		});
+		await(() -> !everyBall(e, b -> b.destColor == Color.RED || b.destColor == e.ballColor));
 	}
 
 	@Test
