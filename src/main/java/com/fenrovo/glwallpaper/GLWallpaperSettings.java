@@ -147,6 +147,9 @@ public class GLWallpaperSettings extends OpenGLSettings {
         if(!this.lockedParallaxMode)
             editor.putBoolean("parallax_mode",this.parallaxMode);
 
+        if(!this.lockedGyroStrength)
+            editor.putInt("gyro_strength", this.gyroStrength);
+
     }
 
     /**

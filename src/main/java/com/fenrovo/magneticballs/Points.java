@@ -126,6 +126,9 @@ public class Points {
 		if(!initialized)
 			return;
 		
+		// The buffers are drawn under the same lock as they are filled, so setParticleCount can't
+		// swap them for smaller ones in between.
+		synchronized (host) {
 		int pointsTransferred = transferPointsToBuffers();
 		if(pointsTransferred > 0) {
 			gl.glFrontFace(GL10.GL_CW);
@@ -167,6 +170,7 @@ public class Points {
 			gl.glDisableClientState(GL11.GL_POINT_SIZE_ARRAY_OES);
 			gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 					
+		}
 		}
 		// Counts draw calls since the last setParticleCount, including frames where nothing was
 		// drawn.

@@ -386,18 +386,14 @@ public class Panel {
 		x2 += clickMarginRight;
 		y1 += clickMarginTop;
 		y2 -= clickMarginBottom;
-		// Only the two opposite corners are rotated, and the test uses their bounding box.
+		// The click is turned back by the panel's rotation, so it is tested against the unrotated box.
 		if (zrot != 0) {
 			// degrees to radians
 			float rot = zrot * 0.017453292f;
-			float nx1 = (float) ((x1 - getX()) * Math.cos(rot) - (y1 - getY()) * Math.sin(rot));
-			float ny1 = (float) ((x1 - getX()) * Math.sin(rot) + (y1 - getY()) * Math.cos(rot));
-			float nx2 = (float) ((x2 - getX()) * Math.cos(rot) - (y2 - getY()) * Math.sin(rot));
-			float ny2 = (float) ((x2 - getX()) * Math.sin(rot) + (y2 - getY()) * Math.cos(rot));
-			x1 = getX() + nx1;
-			y1 = getY() + ny1;
-			x2 = getX() + nx2;
-			y2 = getY() + ny2;
+			float nx = (float) ((x - getX()) * Math.cos(rot) + (y - getY()) * Math.sin(rot));
+			float ny = (float) (-(x - getX()) * Math.sin(rot) + (y - getY()) * Math.cos(rot));
+			x = getX() + nx;
+			y = getY() + ny;
 		}
 		return x > Math.min(x1, x2) && y < Math.max(y1, y2) && x < Math.max(x1, x2) && y > Math.min(y1, y2);
 	}

@@ -56,7 +56,7 @@ public class Sprite implements Comparable<Sprite> {
 	}
 	
 	public void move(float dir) {
-		x -= engine.aspect * dir * 0.5f * z + plane.width;
+		x -= engine.aspect * dir * 0.5f * z + dir * plane.width;
 	}
 	
 	@Override

@@ -20,14 +20,19 @@ import android.view.MotionEvent;
 import com.fenrovo.magneticballs.FinalEngine;
 import com.fenrovo.magneticballs.FinalHelper;
 import com.fenrovo.magneticballs.FinalSettings;
+import com.fenrovo.magneticballs.Points;
 import com.fenrovo.opengl.App;
 import com.fenrovo.opengl.Sprite;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.Buffer;
 import java.util.Arrays;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+
+import javax.microedition.khronos.opengles.GL11;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,6 +91,24 @@ public class WallpaperTest {
 		int frames = e.points.counter;
 		await(() -> e.points.counter > frames + 3);
 		assertEquals(e.spriteCount(), e.points.transferPointsToBuffers());
+
+		// a smaller count set from another thread while a frame is drawn waits for that frame
+		Points points = new Points(100, e);
+		points.setParticleCount(e.spriteCount());
+		Thread[] shrink = new Thread[1];
+		int[] drawnAndHeld = new int[2];
+		points.draw((GL11) Proxy.newProxyInstance(GL11.class.getClassLoader(), new Class<?>[] { GL11.class }, (proxy, method, args) -> {
+			if (method.getName().equals("glFrontFace")) {
+				shrink[0] = new Thread(() -> points.setParticleCount(1));
+				shrink[0].start();
+				shrink[0].join(300);
+			}
+			if (method.getName().equals("glVertexPointer")) drawnAndHeld[1] = ((Buffer) args[3]).capacity() / 3;
+			if (method.getName().equals("glDrawArrays")) drawnAndHeld[0] = (Integer) args[2];
+			return null;
+		}));
+		assertEquals(e.spriteCount(), drawnAndHeld[0]);
+		assertEquals(e.spriteCount(), drawnAndHeld[1]);
 	}
 
 	@Test

@@ -34,6 +34,7 @@ public class FinalSettingsTest {
 		s.bgPath = "/sdcard/a.png";
 		s.wallpaperPerformance = 20;
 		s.parallaxMode = true;
+		s.gyroStrength = 40;
 		s.trueColor = false;
 		s.save();
 		assertEquals(80, App.context.getSharedPreferences(s.getSettingsName(), Context.MODE_PRIVATE).getInt("grid_distance", 0));
@@ -46,6 +47,7 @@ public class FinalSettingsTest {
 		assertEquals("/sdcard/a.png", loaded.bgPath);
 		assertEquals(20, loaded.wallpaperPerformance);
 		assertTrue(loaded.parallaxMode);
+		assertEquals(40, loaded.gyroStrength);
 		assertFalse(loaded.trueColor);
 		assertEquals(15, loaded.pointDistance);
 	}

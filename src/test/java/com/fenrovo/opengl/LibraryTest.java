@@ -3,6 +3,7 @@ package com.fenrovo.opengl;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -59,6 +60,11 @@ public class LibraryTest {
 		root.setZRot(90);
 		assertFalse(root.inside(0.3f, 0));
 		assertTrue(root.inside(0, 0.4f));
+		// a square turned 45 degrees takes clicks on its face, not beyond its corners
+		Panel square = new Panel(null, e, 2f, 2f, 0f, 0f);
+		square.setZRot(45);
+		assertTrue(square.inside(0.1f, 0.1f));
+		assertFalse(square.inside(0.1f, 0.22f));
 	}
 
 	@Test
@@ -90,6 +96,13 @@ public class LibraryTest {
 		assertEquals(List.of(-3f, -1f, 0.5f, 2f), List.of(parent.sprites.get(0).z, parent.sprites.get(1).z, parent.sprites.get(2).z, parent.sprites.get(3).z));
 		parent.draw(recordingGl(new ArrayList<String>()));
 		assertEquals(List.of("z-3.0", "z-1.0", "parent", "z0.5", "z2.0"), drawn);
+		Sprite moved = parent.sprites.get(0);
+		moved.move(0);
+		assertEquals(0f, moved.x, 0);
+		moved.move(1);
+		assertNotEquals(0f, moved.x);
+		moved.move(-1);
+		assertEquals(0f, moved.x, 1e-6);
 		assertTrue(e.drawables.getRandom(Sprite.class) == null && e.drawables.getRandom(parent.getClass()) == plane);
 	}
 
