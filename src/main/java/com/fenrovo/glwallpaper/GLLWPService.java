@@ -69,8 +69,7 @@ public class GLLWPService extends GLWallpaperService {
     		// Comes after the EGL config choice, because the config chooser cannot be changed once
     		// a renderer is set.
     		setRenderer(renderer);
-    		// continuous rendering
-    		setRenderMode(1);
+    		setRenderMode(RENDERMODE_CONTINUOUSLY);
     		
     		this.setTouchEventsEnabled(true);
     	}

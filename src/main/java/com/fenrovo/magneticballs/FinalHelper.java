@@ -73,17 +73,17 @@ public class FinalHelper extends GLWallpaperHelper {
 		int[] scheme;
 		
 		switch (pos) {
-		case 0:
+		case ALL_COLORS:
 			// all colors
 			scheme = new int[1];
 			break;
 
-		case 1:
+		case LIGHT_COLORS:
 			// light colors (channel sum at least 255)
 			scheme = new int[]{LIGHT_COLORS};
 			break;
 			
-		case 2:
+		case GRAYSCALE:
 			// grayscale
 			scheme = new int[]{GRAYSCALE};
 			break;

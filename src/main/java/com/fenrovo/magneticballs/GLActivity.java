@@ -355,9 +355,9 @@ public class GLActivity extends GLWallpaperActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. requestCode is not checked, so any result started from this
-		// activity lands here. data is used without a null check.
-		if(resultCode == -1) {
+		// requestCode is not checked, so any result started from this activity lands here. data is
+		// used without a null check.
+		if(resultCode == RESULT_OK) {
 			Uri selectedImage = data.getData();
 			e.s.bgPath = getRealPathFromURI(selectedImage);
 			// A chosen picture turns off both color options. setValues below then unticks the
