@@ -253,7 +253,7 @@ public class GLWallpaperEngine extends OpenGLEngine implements SharedPreferences
     public void drawGyroCamera(GL10 gl)
     {
     	// gyroStrength is a percentage: 100 gives factor 1.
-    	float gyroStrengthFactor = (float) (s.gyroStrength/100.0f);
+    	float gyroStrengthFactor = s.gyroStrength/100.0f;
     	
     	// The axes are crossed, so dX comes from currentGyroY. Eye and target move opposite ways,
     	// pivoting about (0,0,-5). With currentGyroY at 150 and strength 100, dX is 1.5: eye x

@@ -350,7 +350,7 @@ public class FinalEngine extends GLWallpaperEngine {
 			gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
 			
 			gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
-			gl.glClearColor((float)android.graphics.Color.red(s.bgColor)/255.0f, (float)android.graphics.Color.green(s.bgColor)/255.0f, android.graphics.Color.blue(s.bgColor)/255, 1f);
+			gl.glClearColor((float)Color.red(s.bgColor)/255.0f, (float)Color.green(s.bgColor)/255.0f, Color.blue(s.bgColor)/255, 1f);
 			
 			points = new Points(pointSize, this);
 			
@@ -493,7 +493,7 @@ public class FinalEngine extends GLWallpaperEngine {
 	public void draw(GL10 gl) {
 		super.draw(gl);
 
-		gl.glClearColor((float)android.graphics.Color.red(s.bgColor)/255.0f, (float)android.graphics.Color.green(s.bgColor)/255.0f, (float)android.graphics.Color.blue(s.bgColor)/255.0f, 1f);
+		gl.glClearColor((float)Color.red(s.bgColor)/255.0f, (float)Color.green(s.bgColor)/255.0f, (float)Color.blue(s.bgColor)/255.0f, 1f);
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT
 				| GL10.GL_DEPTH_BUFFER_BIT);
 		
@@ -600,7 +600,7 @@ public class FinalEngine extends GLWallpaperEngine {
 	@Override
 	public void touch(float x, float y) {
 		// choose touch color
-		contaminationColor = android.graphics.Color.argb(255, 
+		contaminationColor = Color.argb(255, 
 													rand.nextInt(256), 
 													rand.nextInt(256), 
 													rand.nextInt(256));
@@ -611,7 +611,7 @@ public class FinalEngine extends GLWallpaperEngine {
 				// keeps the random colour.
 				if (touchColors[0] == FinalHelper.GRAYSCALE) {
 					int gray = rand.nextInt(256);
-					contaminationColor = android.graphics.Color.argb(255, gray, gray, gray);
+					contaminationColor = Color.argb(255, gray, gray, gray);
 				} else if (touchColors[0] == FinalHelper.LIGHT_COLORS) {
 					int r, g, b;
 					do {
@@ -620,7 +620,7 @@ public class FinalEngine extends GLWallpaperEngine {
 						b = rand.nextInt(256);
 					} while (r + g + b < 255);
 					
-					contaminationColor = android.graphics.Color.argb(255, r, g, b);
+					contaminationColor = Color.argb(255, r, g, b);
 				}
 			} else {
 				// choose one of these colors
@@ -693,7 +693,7 @@ public class FinalEngine extends GLWallpaperEngine {
 					Ball b;
 		
 					for (int x=-maxCol;x<=maxCol;x++) {
-						for (int y=maxRow;y>=(int)-maxRow;y--) {
+						for (int y=maxRow;y>=-maxRow;y--) {
 							b = getByMatrix(y, x);
 							b.setColor(getColor(bmp, maxCol + x, maxRow - y, pw, ph));
 						}
@@ -731,9 +731,9 @@ public class FinalEngine extends GLWallpaperEngine {
 				if (xc < bmp.getWidth() && yc < bmp.getHeight()) {
 					counter++;
 					int pixel = bmp.getPixel(startx+cx, starty+cy);
-					red += android.graphics.Color.red(pixel);
-					green += android.graphics.Color.green(pixel);
-					blue += android.graphics.Color.blue(pixel);
+					red += Color.red(pixel);
+					green += Color.green(pixel);
+					blue += Color.blue(pixel);
 				}
 			}
 		}
@@ -744,16 +744,16 @@ public class FinalEngine extends GLWallpaperEngine {
 			blue /= counter;
 		}
 		
-		return android.graphics.Color.argb(255, red, green, blue);
+		return Color.argb(255, red, green, blue);
 	}
 	
 	public Ball findClosest(float x, float y) {
-		y = (float)1.0 - y;
+		y = 1.0f - y;
 
-		int row = Math.round(maxRow * ((float)((y - 0.5f) * 2f)));
+		int row = Math.round(maxRow * ((y - 0.5f) * 2f));
 		// Both axes map 0..1 onto -max..max; x 0.5 gives column 0 and x 1 gives maxCol. y is
 		// flipped first so higher rows come from smaller y.
-		int col = Math.round(maxCol * ((float)(x - 1f + 0.5f) * 2f));
+		int col = Math.round(maxCol * ((x - 1f + 0.5f) * 2f));
 		return getByMatrix(row, col);
 	}
 	

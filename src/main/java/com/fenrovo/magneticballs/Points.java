@@ -77,7 +77,7 @@ public class Points {
 
 		pointCount = count;
 
-		Log.d("magneticballs", "setting particle count: " + (int)count);
+		Log.d("magneticballs", "setting particle count: " + count);
 
 		// a float has 4 bytes so we allocate for each coordinate 4 bytes
 		initialized = false;

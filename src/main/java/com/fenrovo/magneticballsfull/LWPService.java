@@ -9,6 +9,6 @@ public class LWPService extends GLLWPService {
     public void init() {
         // This build's wallpaper engine is FinalEngine from the magneticballs package.
         engineClass = FinalEngine.class;
-    };
+    }
 
 }
